@@ -42,8 +42,8 @@ public class GenderReasonerThread extends Thread  {
         Model model = RDF2Go.getModelFactory().createModel();
         model.open();
         // Read failures are only printed, so startup continues with whatever was loaded.
-        try {
-            model.readFrom(new FileInputStream(new File("src/main/resources/ontologies/fmaOwlFullComponent_2_0.owl")));
+        try (FileInputStream in = new FileInputStream(new File("src/main/resources/ontologies/fmaOwlFullComponent_2_0.owl"))) {
+            model.readFrom(in);
         } catch (ModelRuntimeException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
@@ -52,8 +52,8 @@ public class GenderReasonerThread extends Thread  {
             e.printStackTrace();
         }
         logger.debug("Loading extra MEDICO OWL classes ...");
-        try {
-            model.readFrom(new FileInputStream(new File("src/main/resources/ontologies/extra-medico-classes-OWL-Full.owl")));
+        try (FileInputStream in = new FileInputStream(new File("src/main/resources/ontologies/extra-medico-classes-OWL-Full.owl"))) {
+            model.readFrom(in);
         } catch (ModelRuntimeException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {

@@ -43,10 +43,10 @@ public class ReasonerThread extends Thread {
 		logger.debug("Loading OWL Full Component ...");
 		final Model m = RDF2Go.getModelFactory().createModel();
 		m.open();
-		try {
-			// Relative path, resolved against the working directory.
-			m.readFrom(new FileInputStream(new File(
-					"src/main/resources/ontologies/fmaOwlFullComponent_2_0.owl")));
+		// Relative path, resolved against the working directory.
+		try (FileInputStream in = new FileInputStream(new File(
+				"src/main/resources/ontologies/fmaOwlFullComponent_2_0.owl"))) {
+			m.readFrom(in);
 		} catch (final ModelRuntimeException e) {
 			e.printStackTrace();
 		} catch (final FileNotFoundException e) {
@@ -56,9 +56,9 @@ public class ReasonerThread extends Thread {
 		}
 
 		logger.debug("Loading extra MEDICO OWL classes ...");
-		try {
-			m.readFrom(new FileInputStream(new File(
-					"src/main/resources/ontologies/extra-medico-classes-OWL-Full.owl")));
+		try (FileInputStream in = new FileInputStream(new File(
+				"src/main/resources/ontologies/extra-medico-classes-OWL-Full.owl"))) {
+			m.readFrom(in);
 		} catch (final ModelRuntimeException e) {
 			e.printStackTrace();
 		} catch (final FileNotFoundException e) {
